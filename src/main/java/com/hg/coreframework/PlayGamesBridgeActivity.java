@@ -1,6 +1,6 @@
 /*
  * Holds a small Activity that reads a callback id and a request code from its launch Intent
- * extras. It hands any later activity result that carries that same request code to
+ * extras and starts the wrapped Intent for result. It hands any later activity result that carries that same request code to
  * PlayGamesManager.handleActivityResult, together with the callback id. The extra keys are the
  * ones defined on PlayGamesManager.
  */
@@ -37,6 +37,7 @@ public final class PlayGamesBridgeActivity extends Activity
 		// Results for any other request code are ignored.
 		if (this.requestCode == requestCode) {
 			PlayGamesManager.handleActivityResult(this, callbackId, requestCode, resultCode, data);
+			finish();
 		}
 	}
 	
@@ -50,6 +51,7 @@ public final class PlayGamesBridgeActivity extends Activity
 			// A missing extra leaves -1, which onStart treats as invalid.
 			this.callbackId = intent.getIntExtra(PlayGamesManager.INTENT_EXTRA_CALLBACK_ID, -1);
 			this.requestCode = intent.getIntExtra(PlayGamesManager.INTENT_EXTRA_REQUEST_CODE, -1);
+			startActivityForResult(intent.getParcelableExtra(Intent.EXTRA_INTENT), this.requestCode);
 		}
 	}
 

@@ -1,0 +1,11 @@
+/* GamesCallbacksStub reads this Parcelable only to consume it; it is read as a Bundle. */
+package unnamed;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+public final class CallbackResultData {
+    public static final Parcelable.Creator<Bundle> CREATOR = Bundle.CREATOR;
+
+    private CallbackResultData() { }
+}

@@ -1,0 +1,5 @@
+/* The players client. */
+package unnamed;
+
+public interface GamesPlayersClient {
+}

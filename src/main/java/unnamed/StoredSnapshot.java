@@ -1,0 +1,6 @@
+/* An opened snapshot. */
+package unnamed;
+
+public interface StoredSnapshot {
+    StoredSnapshotContents getContents();
+}
