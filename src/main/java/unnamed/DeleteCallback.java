@@ -7,11 +7,9 @@ import com.hg.coreframework.CloudSaveManager;
 
 public final class DeleteCallback implements OnSuccessListener<String>, OnFailureListener {
     private final String name;
-    private final int kind;
 
     public DeleteCallback(String name, int kind) {
         this.name = name;
-        this.kind = kind;
     }
 
     @Override

@@ -11,10 +11,8 @@ import com.google.android.gms.tasks.Task;
 import com.hg.coreframework.CloudSaveManager;
 
 public final class TaskHandler implements Continuation<Object, Boolean>, OnCompleteListener<Object>, OnFailureListener {
-    private final int kind;
 
     public TaskHandler(int kind) {
-        this.kind = kind;
     }
 
     public static void illegalState(String message) {

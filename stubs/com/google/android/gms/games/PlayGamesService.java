@@ -146,11 +146,10 @@ public final class PlayGamesService {
 
     public void loadAchievements(GamesCallbacksStub callbacks) {
         List<Object[]> rows = new ArrayList<>();
-        for (Map.Entry<String, Achievement> entry : achievements.entrySet()) {
-            Achievement a = entry.getValue();
-            rows.add(new Object[] {entry.getKey(), a.incremental ? 1 : 0, a.state, a.currentSteps, a.totalSteps});
+        if (signedInPlayerId != null) {
+            achievements.forEach((id, a) -> rows.add(new Object[] {id, a.incremental ? 1 : 0, a.state, a.currentSteps, a.totalSteps}));
         }
-        answer(callbacks, 5002, holder(ACHIEVEMENT_COLUMNS, signedInPlayerId == null ? new ArrayList<>() : rows, signInStatus()));
+        answer(callbacks, 5002, holder(ACHIEVEMENT_COLUMNS, rows, signInStatus()));
     }
 
     public void unlockAchievement(String id, GamesCallbacksStub callbacks) {
