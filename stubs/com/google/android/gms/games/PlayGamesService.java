@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
+import android.os.Parcelable;
 
 import com.google.android.gms.common.data.DataHolder;
 
@@ -105,6 +106,8 @@ public final class PlayGamesService {
     public final Map<String, Snapshot> snapshots = new LinkedHashMap<>();
     private final Map<String, Conflict> conflicts = new LinkedHashMap<>();
     private int conflictCount;
+    /** A descriptor written with this flag is handed over: the service's own copy is closed. */
+    private static final int HAND_OVER = Parcelable.PARCELABLE_WRITE_RETURN_VALUE;
 
     /** Binding from an app: every app here reaches the one service. */
     public static PlayGamesService connect(Context context) {
@@ -212,9 +215,9 @@ public final class PlayGamesService {
                 Parcel parcel = Parcel.obtain();
                 parcel.writeTypedObject(holder(SNAPSHOT_COLUMNS, rows, STATUS_OK), 0);
                 parcel.writeString(entry.getKey());
-                parcel.writeTypedObject(contents(current.data), 0);
-                parcel.writeTypedObject(contents(entry.getValue().committed.data), 0);
-                parcel.writeTypedObject(contents(new byte[0]), 0);
+                parcel.writeTypedObject(contents(current.data), HAND_OVER);
+                parcel.writeTypedObject(contents(entry.getValue().committed.data), HAND_OVER);
+                parcel.writeTypedObject(contents(new byte[0]), HAND_OVER);
                 transact(callbacks, 12017, parcel);
                 return;
             }
@@ -296,7 +299,7 @@ public final class PlayGamesService {
         }
         Parcel parcel = Parcel.obtain();
         parcel.writeTypedObject(holder(SNAPSHOT_COLUMNS, rows, status), 0);
-        parcel.writeTypedObject(snapshot == null ? null : contents(snapshot.data), 0);
+        parcel.writeTypedObject(snapshot == null ? null : contents(snapshot.data), HAND_OVER);
         transact(callbacks, 12004, parcel);
     }
 
