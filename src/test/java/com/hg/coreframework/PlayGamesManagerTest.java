@@ -3,33 +3,23 @@ package com.hg.coreframework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.android.gms.games.PlayGamesService;
-import com.hg.engine.EngineStandIn;
+import com.hg.engine.EngineLog;
 import com.hg.titanquest.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import unnamed.AuthState;
 import unnamed.TaskSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesManagerTest {
-    private static List<String> engine() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowLog.getLogsForTag(EngineStandIn.TAG).stream().map(item -> item.msg).collect(Collectors.toList());
-    }
-
     @Test
     public void signInLoadsPlayerThenAchievementsAreListed() {
         PlayGamesService service = new PlayGamesService();
@@ -41,17 +31,17 @@ public class PlayGamesManagerTest {
         TaskSource<AuthState> signIn = new TaskSource<>();
         signIn.setResult(new AuthState(true));
         PlayGamesManager.onSignInCompleteNoInit(null, signIn.task);
-        engine();
+        EngineLog.lines();
         assertEquals("p1", PlayGamesManager.getPlayerID());
         assertEquals("Ada", PlayGamesManager.getPlayerName());
 
         PlayGamesManager.updateAchievement("a1", 2, 3);
         PlayGamesManager.updateAchievement("a2", 1, 1);
-        engine();
+        EngineLog.lines();
         assertTrue(PlayGamesManager.isAchievementCompleted("a2"));
         PlayGamesManager.requestAchievements();
         PlayGamesManager.requestAvatar();
-        List<String> log = engine();
+        List<String> log = EngineLog.lines();
         assertTrue(log.toString(), log.contains("fireOnAchievementsReceived [local, [a1, 66,  false, a2, 100, true]]"));
         assertTrue(log.toString(), log.contains("fireOnAvatarReceived [local, content://icons/p1.png]"));
     }
