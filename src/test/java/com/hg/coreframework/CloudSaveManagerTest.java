@@ -4,12 +4,9 @@ package com.hg.coreframework;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.android.gms.games.PlayGamesService;
-import com.hg.engine.EngineStandIn;
+import com.hg.engine.EngineLog;
 import com.hg.titanquest.MainActivity;
 
 import org.junit.Before;
@@ -17,12 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import unnamed.Platform;
 
@@ -40,19 +35,6 @@ public class CloudSaveManagerTest {
         main = new File(Platform.instance.getExternalFilesDir(null), "Preferences/SaveData/Main");
     }
 
-    /** The engine's log once the line starting with last has arrived (saves work on threads of their own). */
-    private static List<String> engineUntil(String last) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            List<String> log = ShadowLog.getLogsForTag(EngineStandIn.TAG).stream().map(item -> item.msg).collect(Collectors.toList());
-            if (log.stream().anyMatch(line -> line.startsWith(last))) {
-                return log;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no " + last + " in " + ShadowLog.getLogsForTag(EngineStandIn.TAG));
-    }
-
     private File saveFolder(String name, String text) throws Exception {
         File folder = new File(main, name);
         folder.mkdirs();
@@ -64,14 +46,14 @@ public class CloudSaveManagerTest {
     public void uploadThenRefreshExtractsIntoTheSaveFolder() throws Exception {
         File folder = saveFolder("Hero", "level 7");
         CloudSaveManager.saveFolder(folder.getPath(), "Act I", 5000L, false);
-        List<String> log = engineUntil("fireOnSaveSaved");
+        List<String> log = EngineLog.until("fireOnSaveSaved");
         assertTrue(log.toString(), log.contains("fireOnSaveSaved [0, 0, , Hero]"));
         assertTrue(CloudSaveManager.isInListOfCloudSaves("Hero"));
         assertEquals("Act I", service.snapshots.get("Hero").description);
 
         new File(folder, "player.chr").delete();
         CloudSaveManager.refresh(false);
-        log = engineUntil("fireOnRefreshFinished");
+        log = EngineLog.until("fireOnRefreshFinished");
         assertTrue(log.toString(), log.contains("fireOnUpdateCloudDownloadProgress [1, 1]"));
         assertTrue(log.toString(), log.contains("skipFolderInNextLocalSaveSync [Hero]"));
         assertTrue(log.toString(), log.contains("fireOnRefreshFinished [0, 0, ]"));
