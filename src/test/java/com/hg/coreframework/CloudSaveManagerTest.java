@@ -1,7 +1,6 @@
 /* Cloud save jobs through CloudSaveManager, after MainActivity has started the app. */
 package com.hg.coreframework;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +65,7 @@ public class CloudSaveManagerTest {
         assertTrue(log.toString(), log.stream().anyMatch(line -> line.startsWith("fireOnUpdateCloudDownloadProgress [1, ")));
         assertTrue(log.toString(), log.contains("skipFolderInNextLocalSaveSync [Hero]"));
         assertTrue(log.toString(), log.contains("fireOnRefreshFinished [0, 0, ]"));
-        assertArrayEquals("level 7".getBytes(), Files.readAllBytes(new File(folder, "player.chr").toPath()));
+        assertEquals("level 7", text(folder));
     }
 
     /** A save as another device zips it: the folder, then its player.chr. */
@@ -119,9 +118,7 @@ public class CloudSaveManagerTest {
         EngineLog.until("fireOnSaveSaved");
         CloudSaveManager.saveFolder(folder.getPath(), "Act I", 2000L, false);
         service.writeSnapshot(name, "Act III", 3723000L, "Tablet", zipped(name, "theirs"));
-        for (int i = 0; i < 250 && EngineLog.lines().stream().filter(("fireOnSaveSaved [0, 0, , " + name + "]")::equals).count() < 2; i++) {
-            Thread.sleep(20);
-        }
+        EngineLog.until("fireOnSaveSaved [0, 0, , " + name + "]", 2);
         CloudSaveManager.saveFolder(folder.getPath(), "Act I", 3000L, false);
         assertTrue(EngineLog.until("fireOnSaveSaved [7").contains("fireOnSaveSaved [7, 999, Conflict, " + name + "]"));
         return folder;
@@ -184,7 +181,8 @@ public class CloudSaveManagerTest {
         List<String> log = EngineLog.lines();
         String[] kinds = {"4, 4", "4, 5", "7, 6", "9, 7", "3, 16", "12, 17", "2, 8"};
         for (int i = 0; i < kinds.length; i++) {
-            assertTrue(log.get(i), log.get(log.size() - kinds.length + i).startsWith("fireOnSaveSaved [" + kinds[i] + ", "));
+            String line = log.get(log.size() - kinds.length + i);
+            assertTrue(line, line.startsWith("fireOnSaveSaved [" + kinds[i] + ", "));
         }
     }
 

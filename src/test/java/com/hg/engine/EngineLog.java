@@ -20,9 +20,14 @@ public final class EngineLog {
 
     /** The lines once one starting with last has come (saves are zipped on threads of their own). */
     public static List<String> until(String last) throws InterruptedException {
+        return until(last, 1);
+    }
+
+    /** The lines once the given number of lines starting with last have come. */
+    public static List<String> until(String last, int times) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
             List<String> log = lines();
-            if (log.stream().anyMatch(line -> line.startsWith(last))) {
+            if (log.stream().filter(line -> line.startsWith(last)).count() >= times) {
                 return log;
             }
             Thread.sleep(20);
