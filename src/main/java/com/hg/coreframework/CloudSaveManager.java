@@ -214,8 +214,7 @@ public final class CloudSaveManager {
 
     /**
      * Stores a true flag under the save name in shared preferences; isInListOfCloudSaves reads the
-     * same flag. The flag is only ever set to true in this code, so it stays after a delete and
-     * across app restarts.
+     * same flag. The flag stays across app restarts, and a successful delete clears it.
      */
     private static void addToListOfCloudSaves(String saveName) {
         Platform.instance.setSharedPrefBool(saveName, true);
@@ -418,6 +417,7 @@ public final class CloudSaveManager {
             CloudSnapshotsClient snapshotsClient = getSnapshotsClient();
             if (snapshotsClient == null) {
                 Log.e(LOG_TAG, "CloudSaveManager::deleteSave SnapshotsClient not available");
+                fireOnSaveDeleted(new SaveResult(4, 0, ""), saveName);
                 return;
             }
 
@@ -632,11 +632,12 @@ public final class CloudSaveManager {
         // kept, so known saves are updated rather than recreated.
         conflictQueue.clear();
         ignoreAtExtraction.clear();
-        // Without a client, the method returns without firing any native callback. On success,
+        // Without a client, the refresh finishes with code 4 (not signed in). On success,
         // handleRefreshResult runs on the main thread with the same override flag.
         CloudSnapshotsClient snapshotsClient = getSnapshotsClient();
         if (snapshotsClient == null) {
             Log.e(LOG_TAG, "CloudSaveManager::refresh SnapshotsClient not available");
+            fireOnRefreshFinished(new SaveResult(4, 0, ""));
             return;
         }
         
@@ -666,11 +667,11 @@ public final class CloudSaveManager {
         File folder = new File(folderPath);
         // Only an existing directory can be uploaded; any other path is reported with code 13.
         if (folder.exists() && folder.isDirectory()) {
-            // Without a client, control passes to the conflict flow through solveNextConflict, and
-            // no save result is reported for this folder.
+            // Without a client, the save is reported as failed with code 4 (not signed in), with the
+            // path echoed back.
             if (getSnapshotsClient() == null) {
                 Log.e(LOG_TAG, "CloudSaveManager::saveFolder SnapshotsClient not available");
-                solveNextConflict();
+                fireOnSaveSaved(new SaveResult(4, 0, ""), folderPath);
                 return;
             }
             
@@ -765,7 +766,7 @@ public final class CloudSaveManager {
 
     // region Helper functions
     private static void handleAutoResolveFailed(String saveName, int conflictIdx, boolean forceExtract, Exception e) {
-        // A failed auto-resolve still advances to the next index. The conflict was already removed
+        // A failed auto-resolve still moves on through the queue. The conflict was already removed
         // from the queue, so it is neither retried nor shown to the user.
         Log.w(LOG_TAG, "Auto-Conflict-Resolve for '" + saveName + "' failed. (" + e.getMessage() + ")");
         checkAutoSolveConflicts(conflictIdx, forceExtract);
@@ -793,12 +794,16 @@ public final class CloudSaveManager {
     /**
      * Walks the queue by position and resolves in favour of the server every conflict whose save
      * has no local file; the others are left for the user. Skipped conflicts recurse synchronously
-     * with the next index, while a resolve continues from its callback. Once the index reaches the
-     * queue size, extractCloudSaves runs, and it reports any conflicts still queued.
+     * with the next index, while a resolve continues from its callback at the first position.
+     * Once the index reaches the queue size, extractCloudSaves runs, and it reports any conflicts
+     * still queued.
      */
     private static void checkAutoSolveConflicts(int index, boolean forceExtract) {
         if (index >= conflictQueue.size()) {
             extractCloudSaves(forceExtract);
+        } else if (getSnapshotsClient() == null) {
+            // Signed out during the pass: the refresh finishes as not signed in.
+            fireOnRefreshFinished(new SaveResult(4, 0, ""));
         } else {
             int conflictIdx = 0;
             SaveConflict conflict = null;
@@ -811,8 +816,8 @@ public final class CloudSaveManager {
                 }
                 conflictIdx++;
             }
-            // Position of the next conflict to examine, passed to every recursion and callback
-            // below.
+            // Position of the next conflict to examine, passed to every recursion below. A resolve
+            // removes its conflict, which reorders the queue, so its callback starts again at 0.
             conflictIdx++;
             if (conflict == null) {
                 checkAutoSolveConflicts(conflictIdx, forceExtract);
@@ -831,8 +836,8 @@ public final class CloudSaveManager {
                         conflictQueue.remove(conflict);
                         ((SnapshotsClientImpl) getSnapshotsClient())
                                 .resolveConflict(conflict.conflictId, serverSnapshot)
-                                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new AutoResolveCallback(saveName, conflictIdx, forceExtract))
-                                .addOnSuccessListener(new AutoResolveCallback(saveName, conflictIdx, forceExtract));
+                                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new AutoResolveCallback(saveName, 0, forceExtract))
+                                .addOnSuccessListener(new AutoResolveCallback(saveName, 0, forceExtract));
                     } else {
                         // A local file exists, so the conflict stays queued for the dialog.
                         checkAutoSolveConflicts(conflictIdx, forceExtract);
@@ -844,8 +849,8 @@ public final class CloudSaveManager {
                         conflictQueue.remove(conflict);
                         ((SnapshotsClientImpl) getSnapshotsClient())
                                 .resolveConflict(conflict.conflictId, serverSnapshot)
-                                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new AutoResolveCallback(saveName, conflictIdx, forceExtract))
-                                .addOnSuccessListener(new AutoResolveCallback(saveName, conflictIdx, forceExtract));
+                                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new AutoResolveCallback(saveName, 0, forceExtract))
+                                .addOnSuccessListener(new AutoResolveCallback(saveName, 0, forceExtract));
                     } else {
                         checkAutoSolveConflicts(conflictIdx, forceExtract);
                     }
@@ -1019,12 +1024,13 @@ public final class CloudSaveManager {
                 bufferedStream.flush();
             } catch (IOException e) {
                 String tag = GamesLog.tag("SnapshotContentsEntity");
-                // Write failures are only logged, at info level when the "Games" tag allows it.
-                // The commit below still runs, carrying only the description and play time as
-                // metadata.
+                // Write failures are logged, at info level when the "Games" tag allows it, and
+                // reported like a failed commit; nothing is committed.
                 if (Log.isLoggable("Games", 4)) {
                     Log.i(tag, "Failed to write snapshot data", e);
                 }
+                handleCommitFailed(folderName, next, e);
+                return;
             }
         }
         
@@ -1075,6 +1081,7 @@ public final class CloudSaveManager {
         deletedSave.description = null;
         deletedSave.data = null;
         cloudSaves.remove(folderName);
+        Platform.instance.setSharedPrefBool(folderName, false);
         fireOnSaveDeleted(new SaveResult(), folderName);
     }
     
@@ -1232,9 +1239,9 @@ public final class CloudSaveManager {
     // region Assistant functions
     private static void refreshOpen(Iterator<Map.Entry<String, CloudSave>> iterator, boolean extractFiles) {
         CloudSave current;
-        if (iterator.hasNext()) {
+        if (overrideSaveForOpen != null || iterator.hasNext()) {
             // An override set by handleOpenSnapshot replaces the next entry, so the same save is
-            // opened again without advancing the iterator.
+            // opened again without advancing the iterator, even when it was the last one.
             if(overrideSaveForOpen != null) {
                 current = overrideSaveForOpen;
                 overrideSaveForOpen = null;

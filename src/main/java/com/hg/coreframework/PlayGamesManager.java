@@ -236,16 +236,16 @@ public final class PlayGamesManager {
 		// Each call to init registers a further listener, because no earlier one is removed.
 		AppState.listeners.add(broadcastReceiver);
 		
-		// With the private signIn, this marks the placeholder player as signed in and fires
-		// onSignIn and onInitFinished before init returns.
-		signIn(true, null);
-
 		achievementCache = AppState.context.getSharedPreferences(achievmentCachePrefs, 0);
 		SharedPreferences.Editor editor = achievementCache.edit();
 		// Wiping the cache on every init means isAchievementCompleted reports false for everything
 		// until an unlock is stored again in this process.
 		editor.clear();
 		editor.apply();
+
+		// With the private signIn, this marks the placeholder player as signed in and fires
+		// onSignIn and onInitFinished before init returns.
+		signIn(true, null);
 	}
 	
 	/**
@@ -762,7 +762,7 @@ public final class PlayGamesManager {
 		      		unlocked = "true";
 		      	}
 		      	else {
-		      		unlocked = " false";
+		      		unlocked = "false";
 		      	}
 	      
 				achieves[(i * 3)] = achievementId;

@@ -4,6 +4,9 @@ package com.hg.coreframework;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
@@ -82,12 +85,16 @@ public class CloudSaveManagerTest {
         return new String(Files.readAllBytes(new File(folder, "player.chr").toPath()));
     }
 
-    @Test
-    public void accountStatusFollowsTheSignIn() {
-        CloudSaveManager.getAccountStatus();
+    private static void signOut() {
         TaskSource<AuthState> signedOut = new TaskSource<>();
         signedOut.setResult(new AuthState(false));
         PlayGamesManager.onSignInCompleteNoInit(null, signedOut.task);
+    }
+
+    @Test
+    public void accountStatusFollowsTheSignIn() {
+        CloudSaveManager.getAccountStatus();
+        signOut();
         CloudSaveManager.getAccountStatus();
         List<String> log = EngineLog.lines();
         assertTrue(log.toString(), log.contains("fireOnAccountStatusReceived [0, 0, , 0]"));
@@ -154,6 +161,30 @@ public class CloudSaveManagerTest {
         assertTrue(log.toString(), log.contains("fireOnRefreshFinished [0, 0, ]"));
         assertFalse(CloudSaveManager.hasConflicts());
         assertEquals("theirs", text(folder));
+    }
+
+    @Test
+    public void signingOutEndsTheConflictPassAndFailsUploadDeleteAndRefresh() throws Exception {
+        File lost = conflict("Lost");
+        new File(lost, "player.chr").delete();
+        CloudSaveManager.saveFolder(saveFolder("Other", "level 4").getPath(), "Act I", 1000L, false);
+        EngineLog.until("fireOnSaveSaved [0, 0, , Other]");
+        CloudSaveManager.refresh(false);
+        // "Lost" is opened before "Other", so its conflict is queued while "Other" is still to come.
+        for (int i = 0; i < 100 && !CloudSaveManager.hasConflicts(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        signOut();
+        List<String> log = EngineLog.lines();
+        assertTrue(log.toString(), log.contains("fireOnRefreshFinished [4, 0, ]"));
+
+        CloudSaveManager.saveFolder(lost.getPath(), "Act II", 2000L, false);
+        CloudSaveManager.deleteSave(lost.getPath());
+        CloudSaveManager.refresh(false);
+        log = EngineLog.lines();
+        assertTrue(log.toString(), log.contains("fireOnSaveSaved [4, 0, , " + lost.getPath() + "]"));
+        assertTrue(log.toString(), log.contains("fireOnSaveDeleted [4, 0, , Lost]"));
+        assertEquals(log.toString(), 2, log.stream().filter("fireOnRefreshFinished [4, 0, ]"::equals).count());
     }
 
     @Test

@@ -115,7 +115,7 @@ public class PlayGamesManagerTest {
         PlayGamesManager.updateAchievement("a2", 1, 1);
         news();
         PlayGamesManager.requestAchievements();
-        assertEquals("[fireOnAchievementsReceived [local, [a1, 66,  false, a2, 100, true, a3, 0,  false]]]",
+        assertEquals("[fireOnAchievementsReceived [local, [a1, 66, false, a2, 100, true, a3, 0, false]]]",
             news().toString());
 
         service.signedInPlayerId = null;
