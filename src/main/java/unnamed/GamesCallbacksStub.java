@@ -522,9 +522,8 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         // generic failure below.
                                         if (statusCode == 4002 && entity != null) {
                                             // Built with the message from StatusMessages.forCode
-                                            // for the same code, and with null for the remaining
-                                            // two arguments.
-                                            Status status = new Status(4002, StatusMessages.forCode(4002), null, null);
+                                            // for the same code.
+                                            Status status = new Status(4002, StatusMessages.forCode(4002));
                                             resultSource.setException(new StatusException(status));
                                             break;
                                         }

@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import android.app.Activity;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -62,7 +64,7 @@ public class TaskImpl<T> extends Task<T> {
 
     /** These tasks cannot be cancelled. */
     @Override
-    public boolean b() {
+    public boolean isCanceled() {
         return false;
     }
 
@@ -73,6 +75,15 @@ public class TaskImpl<T> extends Task<T> {
             throw new RuntimeException(exception);
         }
         return result;
+    }
+
+    /** Throws the failure itself when it is of the given type. */
+    @Override
+    public synchronized <X extends Throwable> T getResult(Class<X> type) throws X {
+        if (type.isInstance(exception)) {
+            throw type.cast(exception);
+        }
+        return getResult();
     }
 
     @Override
@@ -94,6 +105,12 @@ public class TaskImpl<T> extends Task<T> {
         });
     }
 
+    /** Listeners tied to an activity run on the main thread, as the others do. */
+    @Override
+    public Task<T> addOnSuccessListener(Activity activity, OnSuccessListener<? super T> listener) {
+        return addOnSuccessListener(listener);
+    }
+
     @Override
     public Task<T> addOnFailureListener(OnFailureListener listener) {
         return addOnFailureListener(TaskExecutors.MAIN_THREAD, listener);
@@ -106,6 +123,11 @@ public class TaskImpl<T> extends Task<T> {
                 listener.onFailure(task.getException());
             }
         });
+    }
+
+    @Override
+    public Task<T> addOnFailureListener(Activity activity, OnFailureListener listener) {
+        return addOnFailureListener(listener);
     }
 
     @Override

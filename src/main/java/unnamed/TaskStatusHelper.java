@@ -8,6 +8,6 @@ public final class TaskStatusHelper {
     private TaskStatusHelper() { }
 
     public static void failWithStatusCode(ResultSource<?> source, int statusCode) {
-        source.setException(new ApiException(new Status(statusCode, StatusMessages.forCode(statusCode), null, null)));
+        source.setException(new ApiException(new Status(statusCode, StatusMessages.forCode(statusCode))));
     }
 }

@@ -658,7 +658,7 @@ public final class PlayGamesManager {
 	 */
 	private static void logAchievementUpdateFailure(Task<Void> task, Exception data)
 	{
-		boolean cancelled = task.b();
+		boolean cancelled = task.isCanceled();
 		// A null message is appended as the text "null" by StringBuilder.
 		String message = data.getMessage();
 

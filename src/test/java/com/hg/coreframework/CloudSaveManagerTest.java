@@ -207,7 +207,7 @@ public class CloudSaveManagerTest {
     public void failuresMapTheServiceStatus() {
         int[] statuses = {4, 5, 6, 7, 16, 17, 8};
         for (int status : statuses) {
-            CloudSaveManager.onOpenSaveFailed("S" + status, null, new ApiException(new Status(status, "m", null, null)));
+            CloudSaveManager.onOpenSaveFailed("S" + status, null, new ApiException(new Status(status, "m")));
         }
         List<String> log = EngineLog.lines();
         String[] kinds = {"4, 4", "4, 5", "7, 6", "9, 7", "3, 16", "12, 17", "2, 8"};

@@ -1,6 +1,0 @@
-/* Stand-in for the Play services tasks library: turns a finished task into the next result. */
-package com.google.android.gms.tasks;
-
-public interface Continuation<TResult, TContinuationResult> {
-    TContinuationResult then(Task<TResult> task) throws Exception;
-}
