@@ -94,7 +94,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                         // g is read once into statusCode and decides the branch: 0 gives a result
                         // with the flag false, 3 gives one with the flag true, and any other
                         // value, say 7, goes to failWithStatusCode(7).
-                        int statusCode = dataHolder.g;
+                        int statusCode = dataHolder.getStatusCode();
                         // status 3 delivers data that may be stale
                         if (statusCode != 0 && statusCode != 3) {
                             // The target receives the failure through the helper, which is passed
@@ -189,7 +189,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                         ResultSource resultSource = (ResultSource) this.callbackTarget;
                         // Same acceptance as code 5002: 0 or 3 passes, any other g fails the
                         // target and closes the holder.
-                        int statusCode = dataHolder.g;
+                        int statusCode = dataHolder.getStatusCode();
                         if (statusCode != 0 && statusCode != 3) {
                             TaskStatusHelper.failWithStatusCode(resultSource, statusCode);
                             // Closed here because the try/finally further down only guards the
@@ -204,7 +204,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                         // construction throws; a throw then propagates out of onTransact without a
                         // reply and without completing the target.
                         try {
-                            if (dataHolder.j > 0) {
+                            if (dataHolder.getCount() > 0) {
                                 // Only index 0 is passed to PlayerRowRef, whatever positive value
                                 // j holds.
                                 playerEntity = new PlayerEntity(new PlayerRowRef(dataHolder, 0));
@@ -450,7 +450,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         // Cast without a check, as in the other ResultSource
                                         // branches.
                                         ResultSource resultSource = (ResultSource) this.callbackTarget;
-                                        int statusCode = dataHolder.g;
+                                        int statusCode = dataHolder.getStatusCode();
                                         // z is true when g is 3; it both admits that status and
                                         // becomes the second DataResult argument.
                                         boolean z = statusCode == 3;
@@ -488,13 +488,13 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         ResultSource resultSource = (ResultSource) this.callbackTarget;
                                         // Captured before the holder is closed below, because the
                                         // decision about the result is made after closing.
-                                        int statusCode = dataHolder.g;
+                                        int statusCode = dataHolder.getStatusCode();
                                         CombinedEntity entity;
                                         try {
                                             // An entity is built only when j is above zero,
                                             // pairing index 0 of the holder with the contents;
                                             // otherwise entity is null.
-                                            entity = dataHolder.j > 0 ? new CombinedEntity(new MetadataEntity(new MetadataRef(dataHolder, 0)), new ContentsEntity(contents)) : null;
+                                            entity = dataHolder.getCount() > 0 ? new CombinedEntity(new MetadataEntity(new MetadataRef(dataHolder, 0)), new ContentsEntity(contents)) : null;
                                         } catch (Throwable e) {
                                             // On a throw the holder is closed before rethrowing;
                                             // if close also throws, that error is attached as
@@ -545,7 +545,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                     case 6: {
                                         // Cast to ResultSource without a check.
                                         ResultSource resultSource = (ResultSource) this.callbackTarget;
-                                        int statusCode = dataHolder.g;
+                                        int statusCode = dataHolder.getStatusCode();
                                         // Unlike codes 5002, 5007 and 12001, this accepts only 0;
                                         // a g of 3 fails the target.
                                         if (statusCode != 0) {
@@ -559,7 +559,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         try {
                                             // Left null when j is not above zero, so the target
                                             // then receives a null result rather than a failure.
-                                            if (dataHolder.j > 0) {
+                                            if (dataHolder.getCount() > 0) {
                                                 entity = new MetadataEntity(new MetadataRef(dataHolder, 0));
                                             }
                                         } catch (Throwable e) {
@@ -673,7 +673,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         // holder is read as 0 and takes the same path.
                                         try {
                                             // a conflict needs two rows, an id and the third contents
-                                            if ((dataHolder == null ? 0 : dataHolder.j) < 2 || conflictId == null || contents3 == null) {
+                                            if ((dataHolder == null ? 0 : dataHolder.getCount()) < 2 || conflictId == null || contents3 == null) {
                                                 // The target is completed here, inside the try, and
                                                 // closing the holder is left to the entity null
                                                 // check after it.

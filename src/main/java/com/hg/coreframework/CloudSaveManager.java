@@ -901,7 +901,7 @@ public final class CloudSaveManager {
         DataHolder dataHolder = snapshots.holder;
         // The row count is taken from the holder's field. A null holder yields zero rows, so
         // refreshOpen goes straight to the end of the chain.
-        int size = dataHolder == null ? 0 : dataHolder.j;
+        int size = dataHolder == null ? 0 : dataHolder.getCount();
         Log.d(LOG_TAG, "Refresh successful! Found " + size + " Snapshots");
         for (int i = 0; i < size; i++) {
             SnapshotInfoRef snapshotInfoRef = new SnapshotInfoRef(dataHolder, i);

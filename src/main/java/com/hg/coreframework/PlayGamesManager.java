@@ -734,9 +734,9 @@ public final class PlayGamesManager {
 			DataHolder dataHolder = result.holder;
 			// Three slots per entry, laid out id, percentage, unlocked; a null holder gives an
 			// empty array that is still reported as received.
-			String[] achieves = new String[(dataHolder == null ? 0 : dataHolder.j) * 3];
+			String[] achieves = new String[(dataHolder == null ? 0 : dataHolder.getCount()) * 3];
 
-			for (int i = 0; i < (dataHolder == null ? 0 : dataHolder.j); i++) 
+			for (int i = 0; i < (dataHolder == null ? 0 : dataHolder.getCount()); i++) 
 			{
 				AchievementRecord achievement = new AchievementRecord(dataHolder, i);
 				String achievementId = achievement.getString("external_achievement_id");

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Play services base library: a table of rows under named columns, with the
- * status code of the call that produced it, as a Parcelable. j and g are the compiled names of the
- * row count and the status code.
+ * Stand-in for the Play services base library's DataHolder, whose served build fails the JVM's
+ * bytecode verifier: a table of rows under named columns, with the status code of the call that
+ * produced it, as a Parcelable.
  */
 package com.google.android.gms.common.data;
 
@@ -32,16 +32,20 @@ public final class DataHolder implements Parcelable, Closeable {
     private final String[] columns;
     private final Object[][] rows;
     private boolean closed;
-    /** Status code. */
-    public final int g;
-    /** Row count. */
-    public final int j;
+    private final int statusCode;
 
     public DataHolder(String[] columns, Object[][] rows, int statusCode) {
         this.columns = columns;
         this.rows = rows;
-        this.g = statusCode;
-        this.j = rows.length;
+        this.statusCode = statusCode;
+    }
+
+    public int getCount() {
+        return rows.length;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
     }
 
     private Object get(String column, int row) {
@@ -88,6 +92,6 @@ public final class DataHolder implements Parcelable, Closeable {
         for (Object[] row : rows) {
             out.writeArray(row);
         }
-        out.writeInt(g);
+        out.writeInt(statusCode);
     }
 }
