@@ -1,11 +1,12 @@
 /*
- * Asks whether Play services can be used: 0 when they are present, 1 (service missing) when not,
- * 2 (update required) when the installed version is below the one asked for.
+ * Asks whether Play services can be used: SUCCESS when they are present, SERVICE_MISSING when
+ * not, SERVICE_VERSION_UPDATE_REQUIRED when the installed version is below the one asked for.
  */
 package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.games.PlayGamesService;
 
 public final class ServicesAvailability {
@@ -16,8 +17,8 @@ public final class ServicesAvailability {
     public int checkAvailability(Context context, int minVersion) {
         PlayGamesService service = PlayGamesService.instance;
         if (!service.present) {
-            return 1;
+            return ConnectionResult.SERVICE_MISSING;
         }
-        return service.versionCode < minVersion ? 2 : 0;
+        return service.versionCode < minVersion ? ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED : ConnectionResult.SUCCESS;
     }
 }

@@ -17,6 +17,7 @@ import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -251,20 +252,20 @@ public final class CloudSaveManager {
             // Worked example: an ApiException with status 6 yields code 7 and keeps 6 as the
             // status, whereas status 8 matches no case and yields code 2 with status 8.
             switch (status) {
-                case 4:
-                case 5:
+                case CommonStatusCodes.SIGN_IN_REQUIRED:
+                case CommonStatusCodes.INVALID_ACCOUNT:
                     code = 4;
                     break;
-                case 6:
+                case CommonStatusCodes.RESOLUTION_REQUIRED:
                     code = 7;
                     break;
-                case 7:
+                case CommonStatusCodes.NETWORK_ERROR:
                     code = 9;
                     break;
-                case 16:
+                case CommonStatusCodes.CANCELED:
                     code = 3;
                     break;
-                case 17:
+                case CommonStatusCodes.API_NOT_CONNECTED:
                     code = 12;
                     break;
             }
@@ -1026,7 +1027,7 @@ public final class CloudSaveManager {
                 String tag = GamesLog.tag("SnapshotContentsEntity");
                 // Write failures are logged, at info level when the "Games" tag allows it, and
                 // reported like a failed commit; nothing is committed.
-                if (Log.isLoggable("Games", 4)) {
+                if (Log.isLoggable("Games", Log.INFO)) {
                     Log.i(tag, "Failed to write snapshot data", e);
                 }
                 handleCommitFailed(folderName, next, e);

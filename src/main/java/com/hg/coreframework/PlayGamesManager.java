@@ -12,6 +12,7 @@ package com.hg.coreframework;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.view.Gravity;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -226,17 +228,17 @@ public final class PlayGamesManager {
 		// 49.
 		popupGravity = (gravity == 0) ? Gravity.TOP | Gravity.CENTER : gravity;
 
-		// Only a result of exactly 0 counts as available; every other value disables the
-		// achievement and avatar calls.
+		// Only SUCCESS counts as available; every other result disables the achievement and
+		// avatar calls.
 		final int result = ServicesAvailability.INSTANCE.checkAvailability(AppState.context, ServicesVersion.MIN_VERSION);
-		playServicesAvailable = (result == 0);
+		playServicesAvailable = (result == ConnectionResult.SUCCESS);
 
 		// register a listener with the framework
 		final ResumeListener broadcastReceiver = new ResumeListener();
 		// Each call to init registers a further listener, because no earlier one is removed.
 		AppState.listeners.add(broadcastReceiver);
 		
-		achievementCache = AppState.context.getSharedPreferences(achievmentCachePrefs, 0);
+		achievementCache = AppState.context.getSharedPreferences(achievmentCachePrefs, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = achievementCache.edit();
 		// Wiping the cache on every init means isAchievementCompleted reports false for everything
 		// until an unlock is stored again in this process.
