@@ -82,7 +82,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
             case 5002: {
                 // Read before the type check so the parcel is consumed even when callbackType is
                 // not 5.
-                DataHolder dataHolder = (DataHolder) ParcelReader.readParcelable(parcel, creator);
+                DataHolder dataHolder = ParcelReader.readParcelable(parcel, creator);
                 ParcelReader.enforceNoDataAvail(parcel);
                 // Only type 5 acts on this code; for any other type the holder is read and the
                 // reply written with no further use of it.
@@ -180,7 +180,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                 return true;
             case 5007: {
                 // Code 5007 is handled only for callbackType 1.
-                DataHolder dataHolder = (DataHolder) ParcelReader.readParcelable(parcel, creator);
+                DataHolder dataHolder = ParcelReader.readParcelable(parcel, creator);
                 ParcelReader.enforceNoDataAvail(parcel);
                 switch (this.callbackType) {
                     case 1: {
@@ -385,7 +385,6 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                         // Reads an int, a string and another int.
                         parcel.readInt();
                         parcel.readString();
-                        int marker = ParcelReader.marker;
                         parcel.readInt();
                         ParcelReader.enforceNoDataAvail(parcel);
                         parcel2.writeNoException();
@@ -443,7 +442,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                 return true;
                             case 12001: {
                                 // Code 12001 acts only for callbackType 0.
-                                DataHolder dataHolder = (DataHolder) ParcelReader.readParcelable(parcel, creator);
+                                DataHolder dataHolder = ParcelReader.readParcelable(parcel, creator);
                                 ParcelReader.enforceNoDataAvail(parcel);
                                 switch (this.callbackType) {
                                     case 0: {
@@ -476,10 +475,10 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                             case 12004: {
                                 // Read ahead of the contents, since this is the order the two
                                 // values sit in the parcel.
-                                DataHolder dataHolder = (DataHolder) ParcelReader.readParcelable(parcel, creator);
+                                DataHolder dataHolder = ParcelReader.readParcelable(parcel, creator);
                                 // Read with its own CREATOR and passed to ContentsEntity only when
                                 // the holder yields an entity.
-                                ContentsData contents = (ContentsData) ParcelReader.readParcelable(parcel, ContentsData.CREATOR);
+                                ContentsData contents = ParcelReader.readParcelable(parcel, ContentsData.CREATOR);
                                 ParcelReader.enforceNoDataAvail(parcel);
                                 switch (this.callbackType) {
                                     case 2: {
@@ -539,7 +538,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                             }
                             case 12005: {
                                 // Code 12005 acts only for callbackType 6.
-                                DataHolder dataHolder = (DataHolder) ParcelReader.readParcelable(parcel, creator);
+                                DataHolder dataHolder = ParcelReader.readParcelable(parcel, creator);
                                 ParcelReader.enforceNoDataAvail(parcel);
                                 switch (this.callbackType) {
                                     case 6: {
@@ -637,7 +636,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                             case 12015: {
                                 // An int then a Bundle; neither is used after reading.
                                 parcel.readInt();
-                                Bundle bundle = (Bundle) ParcelReader.readParcelable(parcel, Bundle.CREATOR);
+                                ParcelReader.readParcelable(parcel, Bundle.CREATOR);
                                 ParcelReader.enforceNoDataAvail(parcel);
                                 parcel2.writeNoException();
                                 return true;
@@ -648,15 +647,15 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                 parcel2.writeNoException();
                                 return true;
                             case 12017: {
-                                DataHolder dataHolder = (DataHolder) ParcelReader.readParcelable(parcel, creator);
+                                DataHolder dataHolder = ParcelReader.readParcelable(parcel, creator);
                                 // Read between the holder and the three contents, matching their
                                 // position in the parcel.
                                 String conflictId = parcel.readString();
-                                ContentsData contents = (ContentsData) ParcelReader.readParcelable(parcel, ContentsData.CREATOR);
-                                ContentsData contents2 = (ContentsData) ParcelReader.readParcelable(parcel, ContentsData.CREATOR);
+                                ContentsData contents = ParcelReader.readParcelable(parcel, ContentsData.CREATOR);
+                                ContentsData contents2 = ParcelReader.readParcelable(parcel, ContentsData.CREATOR);
                                 // The third contents is only tested for null below; a null here
                                 // alone makes the result null.
-                                ContentsData contents3 = (ContentsData) ParcelReader.readParcelable(parcel, ContentsData.CREATOR);
+                                ContentsData contents3 = ParcelReader.readParcelable(parcel, ContentsData.CREATOR);
                                 ParcelReader.enforceNoDataAvail(parcel);
                                 // Code 12017 acts only for callbackType 2, the same type that
                                 // handles 12004, so one target can receive either a plain result
@@ -768,7 +767,6 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                     case 19002: {
                                         // Reads two ints in sequence.
                                         parcel.readInt();
-                                        int marker = ParcelReader.marker;
                                         parcel.readInt();
                                         ParcelReader.enforceNoDataAvail(parcel);
                                         parcel2.writeNoException();
@@ -865,7 +863,6 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                                                 return true;
                                                             // Reads one int.
                                                             case 24002: {
-                                                                int marker = ParcelReader.marker;
                                                                 parcel.readInt();
                                                                 ParcelReader.enforceNoDataAvail(parcel);
                                                                 parcel2.writeNoException();

@@ -6,9 +6,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ParcelReader {
-    /** Read before some int arguments by GamesCallbacksStub; it carries no value. */
-    public static final int marker = 0;
-
     private ParcelReader() { }
 
     public static <T extends Parcelable> T readParcelable(Parcel parcel, Parcelable.Creator<T> creator) {

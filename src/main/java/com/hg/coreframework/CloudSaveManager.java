@@ -604,7 +604,7 @@ public final class CloudSaveManager {
         
         // The chosen side of the conflict, server or local, is sent as the resolution for this
         // conflict id.
-        TaskImpl task = (TaskImpl) ((SnapshotsClientImpl) snapshotsClient)
+        TaskImpl task = (TaskImpl) snapshotsClient
                 .resolveConflict(currentConflict.conflictId, takeServerVersion ? currentConflict.serverSnapshot : currentConflict.localSnapshot);
 
         // continue with the result on the main thread
@@ -835,7 +835,7 @@ public final class CloudSaveManager {
                     if(!checkSaveFile.exists()){
                         // Removed before resolving, so the conflict is never shown to the user.
                         conflictQueue.remove(conflict);
-                        ((SnapshotsClientImpl) getSnapshotsClient())
+                        getSnapshotsClient()
                                 .resolveConflict(conflict.conflictId, serverSnapshot)
                                 .addOnFailureListener(TaskExecutors.MAIN_THREAD, new AutoResolveCallback(saveName, 0, forceExtract))
                                 .addOnSuccessListener(new AutoResolveCallback(saveName, 0, forceExtract));
@@ -848,7 +848,7 @@ public final class CloudSaveManager {
                     File checkSaveFile = new File(savePath);
                     if(!checkSaveFile.exists()){
                         conflictQueue.remove(conflict);
-                        ((SnapshotsClientImpl) getSnapshotsClient())
+                        getSnapshotsClient()
                                 .resolveConflict(conflict.conflictId, serverSnapshot)
                                 .addOnFailureListener(TaskExecutors.MAIN_THREAD, new AutoResolveCallback(saveName, 0, forceExtract))
                                 .addOnSuccessListener(new AutoResolveCallback(saveName, 0, forceExtract));
@@ -952,9 +952,9 @@ public final class CloudSaveManager {
         // reports the save as conflicted and runs next; no data is uploaded.
         if (conflict != null) {
             if (conflict != null) {
-                StoredSnapshotEntity serverSnapshot = (StoredSnapshotEntity) conflict.snapshot;
-                StoredSnapshotEntity localSnapshot = (StoredSnapshotEntity) conflict.conflictingSnapshot;
-                conflictQueue.offer(new SaveConflict((String) conflict.conflictId, serverSnapshot, localSnapshot));
+                StoredSnapshotEntity serverSnapshot = conflict.snapshot;
+                StoredSnapshotEntity localSnapshot = conflict.conflictingSnapshot;
+                conflictQueue.offer(new SaveConflict(conflict.conflictId, serverSnapshot, localSnapshot));
                 fireOnSaveSaved(new SaveResult(7, 999, "Conflict"), folderName);
                 if (next != null) {
                     next.run();
@@ -1115,9 +1115,9 @@ public final class CloudSaveManager {
         ConflictData conflict = openResult.conflict;
         if (conflict != null) {
             if (conflict != null) {
-                StoredSnapshotEntity serverSnapshot = (StoredSnapshotEntity) conflict.snapshot;
-                final String conflictID = (String) conflict.conflictId;
-                final StoredSnapshotEntity localSnapshot = (StoredSnapshotEntity) conflict.conflictingSnapshot;
+                StoredSnapshotEntity serverSnapshot = conflict.snapshot;
+                final String conflictID = conflict.conflictId;
+                final StoredSnapshotEntity localSnapshot = conflict.conflictingSnapshot;
                 SnapshotInfoEntity serverSnapshotMetadata = serverSnapshot.metadata;
                 final long serverPlayTime = serverSnapshotMetadata.playedTime;
                 final SnapshotInfoEntity localSnapshotMetadata = localSnapshot.metadata;
@@ -1132,7 +1132,7 @@ public final class CloudSaveManager {
                 if (areTimesEqual && areModifiedTimesEqual && areDevicesEqual || (serverPlayTime < current.playTime)) {
                     // if the metadata are equal and the devices too, we can solve the conflict automatically,
                     // same if the server version has less play time: keep the local version then.
-                    ((SnapshotsClientImpl) snapshotsClient).resolveConflict(conflictID, localSnapshot);
+                    snapshotsClient.resolveConflict(conflictID, localSnapshot);
                     // The resolve is not awaited. Instead, the same save is opened again next,
                     // with the progress counter stepped back and its name added to the ignore list
                     // so extraction keeps the local file.

@@ -269,7 +269,7 @@ public final class PlayGamesManager {
 	 */
 	private static boolean isPlayServicesApiAvailable() 
 	{
-		return !!playServicesAvailable;
+		return playServicesAvailable;
 	}
 	
 	/**
@@ -620,9 +620,8 @@ public final class PlayGamesManager {
 			isSignedIn = true;
 			playerId = "0";
 	        playerDisplayName = "Player";
-	        final String userIdentifierInn = userIdentifier;
 			// A null userIdentifier, meaning init has not stored one, is sent as "".
-			UserManager.fireOnSignIn((userIdentifierInn != null) ? userIdentifierInn : "");
+			UserManager.fireOnSignIn((userIdentifier != null) ? userIdentifier : "");
 			UserManager.fireOnInitFinished();
 		}
 
