@@ -15,10 +15,6 @@ public final class TaskHandler implements Continuation<Object, Boolean>, OnCompl
     public TaskHandler(int kind) {
     }
 
-    public static void illegalState(String message) {
-        throw new IllegalStateException(message);
-    }
-
     @Override
     public Boolean then(Task<Object> task) {
         return CloudSaveManager.resolveConflictFromSnapshot(task);

@@ -951,17 +951,13 @@ public final class CloudSaveManager {
         // An open that reports a conflict queues it with the server and conflicting snapshots,
         // reports the save as conflicted and runs next; no data is uploaded.
         if (conflict != null) {
-            if (conflict != null) {
-                StoredSnapshotEntity serverSnapshot = conflict.snapshot;
-                StoredSnapshotEntity localSnapshot = conflict.conflictingSnapshot;
-                conflictQueue.offer(new SaveConflict(conflict.conflictId, serverSnapshot, localSnapshot));
-                fireOnSaveSaved(new SaveResult(7, 999, "Conflict"), folderName);
-                if (next != null) {
-                    next.run();
-                }
-                return;
+            StoredSnapshotEntity serverSnapshot = conflict.snapshot;
+            StoredSnapshotEntity localSnapshot = conflict.conflictingSnapshot;
+            conflictQueue.offer(new SaveConflict(conflict.conflictId, serverSnapshot, localSnapshot));
+            fireOnSaveSaved(new SaveResult(7, 999, "Conflict"), folderName);
+            if (next != null) {
+                next.run();
             }
-            TaskHandler.illegalState("getConflict called when there is no conflict.");
             return;
         }
 
@@ -1114,42 +1110,38 @@ public final class CloudSaveManager {
                                     OpenResult openResult) {
         ConflictData conflict = openResult.conflict;
         if (conflict != null) {
-            if (conflict != null) {
-                StoredSnapshotEntity serverSnapshot = conflict.snapshot;
-                final String conflictID = conflict.conflictId;
-                final StoredSnapshotEntity localSnapshot = conflict.conflictingSnapshot;
-                SnapshotInfoEntity serverSnapshotMetadata = serverSnapshot.metadata;
-                final long serverPlayTime = serverSnapshotMetadata.playedTime;
-                final SnapshotInfoEntity localSnapshotMetadata = localSnapshot.metadata;
-                // The conflict is auto-resolved in favour of the local snapshot when played time,
-                // modified time and a non-null device name all match, or when the server's played
-                // time is below the cached save's play time. For example, server 5,000 ms against
-                // cached 8,000 ms keeps local; any other case waits for the user.
-                final boolean areTimesEqual = serverPlayTime == localSnapshotMetadata.playedTime;
-                final boolean areModifiedTimesEqual = serverSnapshotMetadata.lastModified == localSnapshotMetadata.lastModified;
-                final boolean areDevicesEqual = (serverSnapshotMetadata.deviceName != null) && (localSnapshotMetadata.deviceName != null)
-                                                ? serverSnapshotMetadata.deviceName.equals(localSnapshotMetadata.deviceName) : false;
-                if (areTimesEqual && areModifiedTimesEqual && areDevicesEqual || (serverPlayTime < current.playTime)) {
-                    // if the metadata are equal and the devices too, we can solve the conflict automatically,
-                    // same if the server version has less play time: keep the local version then.
-                    snapshotsClient.resolveConflict(conflictID, localSnapshot);
-                    // The resolve is not awaited. Instead, the same save is opened again next,
-                    // with the progress counter stepped back and its name added to the ignore list
-                    // so extraction keeps the local file.
-                    overrideSaveForOpen = current;
-                    currentIdx = currentIdx - 1;
-                    ignoreAtExtraction.add(current.name);
-                } else {
-                    // let the user decide
-                    conflictQueue.offer(new SaveConflict(conflictID, serverSnapshot, localSnapshot));
-                    Log.d(LOG_TAG, "Conflict found for save: " + current.name);
-                }
-
-                // continue
-                refreshOpen(iterator, extractFiles);
-                return;
+            StoredSnapshotEntity serverSnapshot = conflict.snapshot;
+            final String conflictID = conflict.conflictId;
+            final StoredSnapshotEntity localSnapshot = conflict.conflictingSnapshot;
+            SnapshotInfoEntity serverSnapshotMetadata = serverSnapshot.metadata;
+            final long serverPlayTime = serverSnapshotMetadata.playedTime;
+            final SnapshotInfoEntity localSnapshotMetadata = localSnapshot.metadata;
+            // The conflict is auto-resolved in favour of the local snapshot when played time,
+            // modified time and a non-null device name all match, or when the server's played
+            // time is below the cached save's play time. For example, server 5,000 ms against
+            // cached 8,000 ms keeps local; any other case waits for the user.
+            final boolean areTimesEqual = serverPlayTime == localSnapshotMetadata.playedTime;
+            final boolean areModifiedTimesEqual = serverSnapshotMetadata.lastModified == localSnapshotMetadata.lastModified;
+            final boolean areDevicesEqual = (serverSnapshotMetadata.deviceName != null) && (localSnapshotMetadata.deviceName != null)
+                                            ? serverSnapshotMetadata.deviceName.equals(localSnapshotMetadata.deviceName) : false;
+            if (areTimesEqual && areModifiedTimesEqual && areDevicesEqual || (serverPlayTime < current.playTime)) {
+                // if the metadata are equal and the devices too, we can solve the conflict automatically,
+                // same if the server version has less play time: keep the local version then.
+                snapshotsClient.resolveConflict(conflictID, localSnapshot);
+                // The resolve is not awaited. Instead, the same save is opened again next,
+                // with the progress counter stepped back and its name added to the ignore list
+                // so extraction keeps the local file.
+                overrideSaveForOpen = current;
+                currentIdx = currentIdx - 1;
+                ignoreAtExtraction.add(current.name);
+            } else {
+                // let the user decide
+                conflictQueue.offer(new SaveConflict(conflictID, serverSnapshot, localSnapshot));
+                Log.d(LOG_TAG, "Conflict found for save: " + current.name);
             }
-            TaskHandler.illegalState("getConflict called when there is no conflict.");
+
+            // continue
+            refreshOpen(iterator, extractFiles);
             return;
         }
 
