@@ -91,7 +91,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                         // Cast without a check; constructing with type 5 and a target that is not
                         // a ResultSource fails here with a ClassCastException.
                         ResultSource resultSource = (ResultSource) this.callbackTarget;
-                        // g is read once into statusCode and decides the branch: 0 gives a result
+                        // The status is read once into statusCode and decides the branch: 0 gives a result
                         // with the flag false, 3 gives one with the flag true, and any other
                         // value, say 7, goes to failWithStatusCode(7).
                         int statusCode = dataHolder.getStatusCode();
@@ -187,7 +187,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                         // Requires a ResultSource target; any other object fails with a
                         // ClassCastException before the holder is examined.
                         ResultSource resultSource = (ResultSource) this.callbackTarget;
-                        // Same acceptance as code 5002: 0 or 3 passes, any other g fails the
+                        // Same acceptance as code 5002: 0 or 3 passes, any other status fails the
                         // target and closes the holder.
                         int statusCode = dataHolder.getStatusCode();
                         if (statusCode != 0 && statusCode != 3) {
@@ -197,7 +197,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                             dataHolder.close();
                             break;
                         }
-                        // Starts as null so that a holder whose j is not above zero yields a
+                        // Starts as null so that a holder with no rows yields a
                         // DataResult carrying null instead of a failure.
                         PlayerEntity playerEntity = null;
                         // The finally block closes the holder whether or not PlayerEntity
@@ -205,8 +205,8 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                         // reply and without completing the target.
                         try {
                             if (dataHolder.getCount() > 0) {
-                                // Only index 0 is passed to PlayerRowRef, whatever positive value
-                                // j holds.
+                                // Only index 0 is passed to PlayerRowRef, however many rows the
+                                // holder has.
                                 playerEntity = new PlayerEntity(new PlayerRowRef(dataHolder, 0));
                             }
                         } finally {
@@ -214,8 +214,8 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                             // the holder is closed.
                             dataHolder.close();
                         }
-                        // Example: g of 3 with j of 1 gives DataResult(entity, true); g of 0 with
-                        // j of 0 gives DataResult(null, false).
+                        // Example: status 3 with 1 row gives DataResult(entity, true); status 0 with
+                        // no rows gives DataResult(null, false).
                         resultSource.setResult(new DataResult(playerEntity, statusCode == 3));
                         break;
                     }
@@ -450,13 +450,13 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         // branches.
                                         ResultSource resultSource = (ResultSource) this.callbackTarget;
                                         int statusCode = dataHolder.getStatusCode();
-                                        // z is true when g is 3; it both admits that status and
-                                        // becomes the second DataResult argument.
-                                        boolean z = statusCode == 3;
-                                        // Example: g of 0 sets z false and passes; g of 3 sets z
-                                        // true and passes; g of 6 fails the target with 6 and
-                                        // closes the holder.
-                                        if (statusCode != 0 && !z) {
+                                        // stale is true when the status is 3; it both admits that
+                                        // status and becomes the second DataResult argument.
+                                        boolean stale = statusCode == 3;
+                                        // Example: status 0 sets stale false and passes; 3 sets it
+                                        // true and passes; 6 fails the target with 6 and closes
+                                        // the holder.
+                                        if (statusCode != 0 && !stale) {
                                             TaskStatusHelper.failWithStatusCode(resultSource, statusCode);
                                             // Closed on failure; success hands the holder to the
                                             // RecordBuffer instead.
@@ -465,7 +465,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         }
                                         // As with 5002, the holder is handed to the wrapper and
                                         // left open on success.
-                                        resultSource.setResult(new DataResult(new RecordBuffer(dataHolder), z));
+                                        resultSource.setResult(new DataResult(new RecordBuffer(dataHolder), stale));
                                         break;
                                     }
                                 }
@@ -490,7 +490,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         int statusCode = dataHolder.getStatusCode();
                                         CombinedEntity entity;
                                         try {
-                                            // An entity is built only when j is above zero,
+                                            // An entity is built only when there are rows,
                                             // pairing index 0 of the holder with the contents;
                                             // otherwise entity is null.
                                             entity = dataHolder.getCount() > 0 ? new CombinedEntity(new MetadataEntity(new MetadataRef(dataHolder, 0)), new ContentsEntity(contents)) : null;
@@ -511,7 +511,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         // target is completed.
                                         dataHolder.close();
                                         // Only status 0 yields a plain result; the entity may
-                                        // still be null here when j was not above zero.
+                                        // still be null here when there were no rows.
                                         if (statusCode == 0) {
                                             resultSource.setResult(new ResultOrConflict(entity, null));
                                             break;
@@ -528,7 +528,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         }
                                         // Any other status, including 3 which several other codes
                                         // accept, fails the target through the helper; for
-                                        // example, g of 3 lands here.
+                                        // example, status 3 lands here.
                                         TaskStatusHelper.failWithStatusCode(resultSource, statusCode);
                                         break;
                                     }
@@ -546,7 +546,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         ResultSource resultSource = (ResultSource) this.callbackTarget;
                                         int statusCode = dataHolder.getStatusCode();
                                         // Unlike codes 5002, 5007 and 12001, this accepts only 0;
-                                        // a g of 3 fails the target.
+                                        // a status of 3 fails the target.
                                         if (statusCode != 0) {
                                             TaskStatusHelper.failWithStatusCode(resultSource, statusCode);
                                             // Closed here since the guarded construction below is
@@ -556,7 +556,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         }
                                         MetadataEntity entity = null;
                                         try {
-                                            // Left null when j is not above zero, so the target
+                                            // Left null when there are no rows, so the target
                                             // then receives a null result rather than a failure.
                                             if (dataHolder.getCount() > 0) {
                                                 entity = new MetadataEntity(new MetadataRef(dataHolder, 0));
@@ -667,7 +667,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         // what marks the early null-result path.
                                         CombinedEntity entity = null;
                                         CombinedEntity entity2 = null;
-                                        // Example: a holder with j of 1 fails the check, so
+                                        // Example: a holder with 1 row fails the check, so
                                         // setResult(null) runs and entity stays null; a null
                                         // holder is read as 0 and takes the same path.
                                         try {
@@ -711,8 +711,8 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                             // as for any other outcome.
                                             break;
                                         }
-                                        // No null guard is needed: entity is non-null only when j
-                                        // was at least 2, which required a non-null holder.
+                                        // No null guard is needed: entity is non-null only when the
+                                        // count was at least 2, which required a non-null holder.
                                         dataHolder.close();
                                         // The first ResultOrConflict argument is null and the
                                         // conflict carries both entities and the id.
