@@ -39,33 +39,33 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
     public final Object callbackTarget;
 
     /**
-     * Stores the pairing as given; nothing validates i against the known types, so an unknown
+     * Stores the pairing as given; nothing validates callbackType against the known types, so an unknown
      * value is accepted and simply disables every target-facing branch.
      */
-    public GamesCallbacksStub(int i, Object obj) {
+    public GamesCallbacksStub(int callbackType, Object callbackTarget) {
         // The descriptor string names the callback interface this stub answers for; it is handed
         // to BinderStub before the two fields are set.
         super("com.google.android.gms.games.internal.IGamesCallbacks", 3);
-        this.callbackType = i;
-        this.callbackTarget = obj;
+        this.callbackType = callbackType;
+        this.callbackTarget = callbackTarget;
     }
 
     /**
-     * Dispatches on the transaction code i through a chain of nested switches, each default
+     * Dispatches on the transaction code through a chain of nested switches, each default
      * falling into the next group, so lookup depends only on the code value and not on which group
      * holds it. Each case reads its arguments from parcel in wire order, checks the target type
-     * where it has handling, then writes the reply into parcel2. A new code must appear in exactly
+     * where it has handling, then writes the reply. A new code must appear in exactly
      * one group; repeating a value in an inner switch that an outer case already matches would
      * leave the inner case unreachable.
      */
     @Override
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2) {
+    public final boolean onTransact(int code, Parcel parcel, Parcel reply) {
         // Cached once because most cases read a DataHolder; cases that read another Parcelable
         // type pass that type's own CREATOR instead.
         Parcelable.Creator<DataHolder> creator = DataHolder.CREATOR;
         // Codes 5001 to 5011 and 6001 to 6002 are matched here; anything else drops into the
         // default chain below.
-        switch (i) {
+        switch (code) {
             case 5001:
                 // Reads an int then a string; the values are not kept, but they must still be read
                 // so the parcel is consumed in the order it was written before the end check.
@@ -77,7 +77,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                 ParcelReader.enforceNoDataAvail(parcel);
                 // Writes the reply header that signals no exception; it follows any target
                 // handling, so anything a target call throws escapes before the reply is written.
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case 5002: {
                 // Read before the type check so the parcel is consumed even when callbackType is
@@ -113,13 +113,13 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                 }
                 // Reached for every callbackType, including the failure path, because each break
                 // above leaves only the inner switch.
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             }
             case 5003: {
                 // Kept because types 3 and 4 branch on it; the string that follows is read only to
                 // consume it.
-                int readInt = parcel.readInt();
+                int statusCode = parcel.readInt();
                 parcel.readString();
                 ParcelReader.enforceNoDataAvail(parcel);
                 switch (this.callbackType) {
@@ -130,13 +130,13 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                         ResultSource resultSource = (ResultSource) this.callbackTarget;
                         // Accepts exactly two codes, 0 and 3003; everything else is treated as a
                         // failure.
-                        if (readInt != 0 && readInt != 3003) {
-                            TaskStatusHelper.failWithStatusCode(resultSource, readInt);
+                        if (statusCode != 0 && statusCode != 3003) {
+                            TaskStatusHelper.failWithStatusCode(resultSource, statusCode);
                             break;
                         }
-                        // Example: readInt 3003 compares equal, so setResult(Boolean.TRUE);
-                        // readInt 0 reaches the same line and yields Boolean.FALSE.
-                        resultSource.setResult(Boolean.valueOf(readInt == 3003));
+                        // Example: status 3003 compares equal, so setResult(Boolean.TRUE);
+                        // status 0 reaches the same line and yields Boolean.FALSE.
+                        resultSource.setResult(Boolean.valueOf(statusCode == 3003));
                         break;
                     }
                     // Type 4 shares the accepted codes with type 3 but discards the distinction
@@ -144,8 +144,8 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                     case 4: {
                         ResultSource resultSource = (ResultSource) this.callbackTarget;
                         // Same acceptance test as type 3, repeated rather than shared.
-                        if (readInt != 0 && readInt != 3003) {
-                            TaskStatusHelper.failWithStatusCode(resultSource, readInt);
+                        if (statusCode != 0 && statusCode != 3003) {
+                            TaskStatusHelper.failWithStatusCode(resultSource, statusCode);
                             break;
                         }
                         // Both 0 and 3003 complete the target with null, so a type 4 target learns
@@ -155,7 +155,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                     }
                 }
                 // Written after either branch, or directly when callbackType is neither 3 nor 4.
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             }
             case 5004:
@@ -163,7 +163,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                 // target handling.
                 ParcelReader.readParcelable(parcel, creator);
                 ParcelReader.enforceNoDataAvail(parcel);
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case 5005:
                 // Two holders are read back to back; parcel reads are positional, so the second
@@ -171,12 +171,12 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                 ParcelReader.readParcelable(parcel, creator);
                 ParcelReader.readParcelable(parcel, creator);
                 ParcelReader.enforceNoDataAvail(parcel);
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case 5006:
                 ParcelReader.readParcelable(parcel, creator);
                 ParcelReader.enforceNoDataAvail(parcel);
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case 5007: {
                 // Code 5007 is handled only for callbackType 1.
@@ -220,7 +220,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                         break;
                     }
                 }
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             }
             case 5008:
@@ -228,37 +228,37 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                 // callbackTarget.
                 ParcelReader.readParcelable(parcel, creator);
                 ParcelReader.enforceNoDataAvail(parcel);
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case 5009:
                 ParcelReader.readParcelable(parcel, creator);
                 ParcelReader.enforceNoDataAvail(parcel);
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case 5010:
                 ParcelReader.readParcelable(parcel, creator);
                 ParcelReader.enforceNoDataAvail(parcel);
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case 5011:
                 ParcelReader.readParcelable(parcel, creator);
                 ParcelReader.enforceNoDataAvail(parcel);
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             // Codes 6001 and 6002 each carry a single string, read and dropped.
             case 6001:
                 parcel.readString();
                 ParcelReader.enforceNoDataAvail(parcel);
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             case 6002:
                 parcel.readString();
                 ParcelReader.enforceNoDataAvail(parcel);
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             // Second group, codes 5016 to 5040; unmatched codes fall further down.
             default:
-                switch (i) {
+                switch (code) {
                     case 5016:
                         // Only type 8 reacts; the code reads no arguments and skips the end check,
                         // going straight to the reply.
@@ -273,59 +273,59 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                         }
                         // Written even when callbackType is not 8, so the sender sees success
                         // whether or not a listener ran.
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5017:
                         // Codes 5017 to 5019, 5021 to 5025, 5035 and 5037 to 5039 each carry
                         // exactly one holder.
                         ParcelReader.readParcelable(parcel, creator);
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     // Same single-holder shape as 5017.
                     case 5018:
                         ParcelReader.readParcelable(parcel, creator);
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5019:
                         ParcelReader.readParcelable(parcel, creator);
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5020:
                         // Same int-then-string shape as 5001, read and discarded.
                         parcel.readInt();
                         parcel.readString();
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5021:
                         // Codes 5021 to 5025 are identical in shape; they differ only in the code
                         // value the sender uses.
                         ParcelReader.readParcelable(parcel, creator);
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5022:
                         ParcelReader.readParcelable(parcel, creator);
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5023:
                         ParcelReader.readParcelable(parcel, creator);
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5024:
                         ParcelReader.readParcelable(parcel, creator);
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5025:
                         ParcelReader.readParcelable(parcel, creator);
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5026:
                         ParcelReader.readParcelable(parcel, creator);
@@ -333,45 +333,45 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                         // read in that order.
                         parcel.createStringArray();
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5027:
                         ParcelReader.readParcelable(parcel, creator);
                         // Same holder-then-array order as 5026.
                         parcel.createStringArray();
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5028:
                         ParcelReader.readParcelable(parcel, creator);
                         parcel.createStringArray();
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5029:
                         ParcelReader.readParcelable(parcel, creator);
                         parcel.createStringArray();
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5030:
                         ParcelReader.readParcelable(parcel, creator);
                         parcel.createStringArray();
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5031:
                         ParcelReader.readParcelable(parcel, creator);
                         parcel.createStringArray();
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5032:
                         // The only code in this group whose Parcelable is a CallbackPayload, so it
                         // uses that type's CREATOR rather than the cached one.
                         ParcelReader.readParcelable(parcel, CallbackPayload.CREATOR);
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5033:
                         // Two ints then a string, in that order.
@@ -379,7 +379,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                         parcel.readInt();
                         parcel.readString();
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5034: {
                         // Reads an int, a string and another int.
@@ -387,50 +387,50 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                         parcel.readString();
                         parcel.readInt();
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     }
                     case 5035:
                         // One holder only, like 5037 to 5039 below.
                         ParcelReader.readParcelable(parcel, creator);
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5036:
                         // Codes 5036 and 5040 carry a single int.
                         parcel.readInt();
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5037:
                         ParcelReader.readParcelable(parcel, creator);
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5038:
                         ParcelReader.readParcelable(parcel, creator);
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5039:
                         ParcelReader.readParcelable(parcel, creator);
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 5040:
                         parcel.readInt();
                         ParcelReader.enforceNoDataAvail(parcel);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     default:
                         // Third group: 9001, 11001 and the 12000 range, including four codes with
                         // target handling.
-                        switch (i) {
+                        switch (code) {
                             case 9001:
                                 // Code 9001 is a single holder with no target handling.
                                 ParcelReader.readParcelable(parcel, creator);
                                 ParcelReader.enforceNoDataAvail(parcel);
-                                parcel2.writeNoException();
+                                reply.writeNoException();
                                 return true;
                             case 11001:
                                 // An int followed by a Bundle, which is read with the platform
@@ -438,7 +438,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                 parcel.readInt();
                                 ParcelReader.readParcelable(parcel, Bundle.CREATOR);
                                 ParcelReader.enforceNoDataAvail(parcel);
-                                parcel2.writeNoException();
+                                reply.writeNoException();
                                 return true;
                             case 12001: {
                                 // Code 12001 acts only for callbackType 0.
@@ -469,7 +469,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         break;
                                     }
                                 }
-                                parcel2.writeNoException();
+                                reply.writeNoException();
                                 return true;
                             }
                             case 12004: {
@@ -533,7 +533,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         break;
                                     }
                                 }
-                                parcel2.writeNoException();
+                                reply.writeNoException();
                                 return true;
                             }
                             case 12005: {
@@ -577,7 +577,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         break;
                                     }
                                 }
-                                parcel2.writeNoException();
+                                reply.writeNoException();
                                 return true;
                             }
                             case 12006:
@@ -585,27 +585,27 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                 // holder.
                                 ParcelReader.readParcelable(parcel, creator);
                                 ParcelReader.enforceNoDataAvail(parcel);
-                                parcel2.writeNoException();
+                                reply.writeNoException();
                                 return true;
                             case 12007:
                                 ParcelReader.readParcelable(parcel, creator);
                                 ParcelReader.enforceNoDataAvail(parcel);
-                                parcel2.writeNoException();
+                                reply.writeNoException();
                                 return true;
                             case 12008:
                                 ParcelReader.readParcelable(parcel, creator);
                                 ParcelReader.enforceNoDataAvail(parcel);
-                                parcel2.writeNoException();
+                                reply.writeNoException();
                                 return true;
                             case 12011:
                                 ParcelReader.readParcelable(parcel, creator);
                                 ParcelReader.enforceNoDataAvail(parcel);
-                                parcel2.writeNoException();
+                                reply.writeNoException();
                                 return true;
                             case 12012: {
                                 // The int decides the outcome and the string is the value passed
                                 // on; both are read before the end check regardless of type.
-                                int readInt = parcel.readInt();
+                                int statusCode = parcel.readInt();
                                 String result = parcel.readString();
                                 ParcelReader.enforceNoDataAvail(parcel);
                                 switch (this.callbackType) {
@@ -616,35 +616,35 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         // Only 0 passes the string through, and a null string is
                                         // passed as it is; any other int, say 2, fails the target
                                         // and the string is dropped.
-                                        if (readInt == 0) {
+                                        if (statusCode == 0) {
                                             resultSource.setResult(result);
                                             break;
                                         }
                                         // The raw int goes to the helper unchanged.
-                                        TaskStatusHelper.failWithStatusCode(resultSource, readInt);
+                                        TaskStatusHelper.failWithStatusCode(resultSource, statusCode);
                                         break;
                                     }
                                 }
-                                parcel2.writeNoException();
+                                reply.writeNoException();
                                 return true;
                             }
                             case 12014:
                                 ParcelReader.readParcelable(parcel, creator);
                                 ParcelReader.enforceNoDataAvail(parcel);
-                                parcel2.writeNoException();
+                                reply.writeNoException();
                                 return true;
                             case 12015: {
                                 // An int then a Bundle; neither is used after reading.
                                 parcel.readInt();
                                 ParcelReader.readParcelable(parcel, Bundle.CREATOR);
                                 ParcelReader.enforceNoDataAvail(parcel);
-                                parcel2.writeNoException();
+                                reply.writeNoException();
                                 return true;
                             }
                             case 12016:
                                 ParcelReader.readParcelable(parcel, creator);
                                 ParcelReader.enforceNoDataAvail(parcel);
-                                parcel2.writeNoException();
+                                reply.writeNoException();
                                 return true;
                             case 12017: {
                                 DataHolder dataHolder = ParcelReader.readParcelable(parcel, creator);
@@ -720,41 +720,41 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         break;
                                     }
                                 }
-                                parcel2.writeNoException();
+                                reply.writeNoException();
                                 return true;
                             }
                             default:
                                 // Fourth group, codes 13001 to 19002.
-                                switch (i) {
+                                switch (code) {
                                     case 13001:
                                         ParcelReader.readParcelable(parcel, creator);
                                         ParcelReader.enforceNoDataAvail(parcel);
-                                        parcel2.writeNoException();
+                                        reply.writeNoException();
                                         return true;
                                     case 13002:
                                         // 13002 carries a single int.
                                         parcel.readInt();
                                         ParcelReader.enforceNoDataAvail(parcel);
-                                        parcel2.writeNoException();
+                                        reply.writeNoException();
                                         return true;
                                     case 14001:
                                         // Reads an array of holders through createTypedArray with
                                         // the cached CREATOR, instead of a single readParcelable.
                                         parcel.createTypedArray(creator);
                                         ParcelReader.enforceNoDataAvail(parcel);
-                                        parcel2.writeNoException();
+                                        reply.writeNoException();
                                         return true;
                                     case 15001:
                                         // 15001 carries a single holder.
                                         ParcelReader.readParcelable(parcel, creator);
                                         ParcelReader.enforceNoDataAvail(parcel);
-                                        parcel2.writeNoException();
+                                        reply.writeNoException();
                                         return true;
                                     case 17002:
                                         // 17002 carries a single int.
                                         parcel.readInt();
                                         ParcelReader.enforceNoDataAvail(parcel);
-                                        parcel2.writeNoException();
+                                        reply.writeNoException();
                                         return true;
                                     case 19001:
                                         parcel.readInt();
@@ -762,148 +762,148 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                         // CREATOR.
                                         ParcelReader.readParcelable(parcel, CallbackEventData.CREATOR);
                                         ParcelReader.enforceNoDataAvail(parcel);
-                                        parcel2.writeNoException();
+                                        reply.writeNoException();
                                         return true;
                                     case 19002: {
                                         // Reads two ints in sequence.
                                         parcel.readInt();
                                         parcel.readInt();
                                         ParcelReader.enforceNoDataAvail(parcel);
-                                        parcel2.writeNoException();
+                                        reply.writeNoException();
                                         return true;
                                     }
                                     default:
                                         // Codes 19008 to 19010, each a single int.
-                                        switch (i) {
+                                        switch (code) {
                                             case 19008:
                                                 parcel.readInt();
                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                parcel2.writeNoException();
+                                                reply.writeNoException();
                                                 return true;
                                             case 19009:
                                                 parcel.readInt();
                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                parcel2.writeNoException();
+                                                reply.writeNoException();
                                                 return true;
                                             case 19010:
                                                 parcel.readInt();
                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                parcel2.writeNoException();
+                                                reply.writeNoException();
                                                 return true;
                                             default:
                                                 // Codes 20001 to 20012; 20001 to 20009 each carry
                                                 // one holder.
-                                                switch (i) {
+                                                switch (code) {
                                                     case 20001:
                                                         ParcelReader.readParcelable(parcel, creator);
                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                        parcel2.writeNoException();
+                                                        reply.writeNoException();
                                                         return true;
                                                     case 20002:
                                                         ParcelReader.readParcelable(parcel, creator);
                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                        parcel2.writeNoException();
+                                                        reply.writeNoException();
                                                         return true;
                                                     case 20003:
                                                         ParcelReader.readParcelable(parcel, creator);
                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                        parcel2.writeNoException();
+                                                        reply.writeNoException();
                                                         return true;
                                                     case 20004:
                                                         ParcelReader.readParcelable(parcel, creator);
                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                        parcel2.writeNoException();
+                                                        reply.writeNoException();
                                                         return true;
                                                     case 20005:
                                                         ParcelReader.readParcelable(parcel, creator);
                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                        parcel2.writeNoException();
+                                                        reply.writeNoException();
                                                         return true;
                                                     case 20006:
                                                         ParcelReader.readParcelable(parcel, creator);
                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                        parcel2.writeNoException();
+                                                        reply.writeNoException();
                                                         return true;
                                                     case 20007:
                                                         ParcelReader.readParcelable(parcel, creator);
                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                        parcel2.writeNoException();
+                                                        reply.writeNoException();
                                                         return true;
                                                     case 20008:
                                                         ParcelReader.readParcelable(parcel, creator);
                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                        parcel2.writeNoException();
+                                                        reply.writeNoException();
                                                         return true;
                                                     case 20009:
                                                         ParcelReader.readParcelable(parcel, creator);
                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                        parcel2.writeNoException();
+                                                        reply.writeNoException();
                                                         return true;
                                                     case 20012:
                                                         // Reads a Status, so it uses the Status CREATOR
                                                         // rather than the cached holder one.
                                                         ParcelReader.readParcelable(parcel, Status.CREATOR);
                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                        parcel2.writeNoException();
+                                                        reply.writeNoException();
                                                         return true;
                                                     default:
                                                         // Codes 20019, 20020 and 24002.
-                                                        switch (i) {
+                                                        switch (code) {
                                                             case 20019:
                                                                 parcel.readInt();
                                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                                parcel2.writeNoException();
+                                                                reply.writeNoException();
                                                                 return true;
                                                             case 20020:
                                                                 parcel.readInt();
                                                                 // Int then Bundle, the same shape as 11001.
                                                                 ParcelReader.readParcelable(parcel, Bundle.CREATOR);
                                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                                parcel2.writeNoException();
+                                                                reply.writeNoException();
                                                                 return true;
                                                             // Reads one int.
                                                             case 24002: {
                                                                 parcel.readInt();
                                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                                parcel2.writeNoException();
+                                                                reply.writeNoException();
                                                                 return true;
                                                             }
                                                             default:
                                                                 // Codes 23001 to 23005, each a single int.
-                                                                switch (i) {
+                                                                switch (code) {
                                                                     case 23001:
                                                                         parcel.readInt();
                                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                                        parcel2.writeNoException();
+                                                                        reply.writeNoException();
                                                                         return true;
                                                                     case 23002:
                                                                         parcel.readInt();
                                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                                        parcel2.writeNoException();
+                                                                        reply.writeNoException();
                                                                         return true;
                                                                     case 23003:
                                                                         parcel.readInt();
                                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                                        parcel2.writeNoException();
+                                                                        reply.writeNoException();
                                                                         return true;
                                                                     case 23004:
                                                                         parcel.readInt();
                                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                                        parcel2.writeNoException();
+                                                                        reply.writeNoException();
                                                                         return true;
                                                                     case 23005:
                                                                         parcel.readInt();
                                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                                        parcel2.writeNoException();
+                                                                        reply.writeNoException();
                                                                         return true;
                                                                     default:
                                                                         // Codes 25002 to 25008, which mix strings, Status
                                                                         // values and a string list.
-                                                                        switch (i) {
+                                                                        switch (code) {
                                                                             case 25002:
                                                                                 parcel.readString();
                                                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                                                parcel2.writeNoException();
+                                                                                reply.writeNoException();
                                                                                 return true;
                                                                             case 25003:
                                                                                 // A Status then a string; reversing the reads would
@@ -911,13 +911,13 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                                                                 ParcelReader.readParcelable(parcel, Status.CREATOR);
                                                                                 parcel.readString();
                                                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                                                parcel2.writeNoException();
+                                                                                reply.writeNoException();
                                                                                 return true;
                                                                             case 25004:
                                                                                 // A Status alone.
                                                                                 ParcelReader.readParcelable(parcel, Status.CREATOR);
                                                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                                                parcel2.writeNoException();
+                                                                                reply.writeNoException();
                                                                                 return true;
                                                                             case 25005:
                                                                                 parcel.readInt();
@@ -925,13 +925,13 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                                                                 // type's CREATOR.
                                                                                 ParcelReader.readParcelable(parcel, CallbackResultData.CREATOR);
                                                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                                                parcel2.writeNoException();
+                                                                                reply.writeNoException();
                                                                                 return true;
                                                                             case 25006:
                                                                                 // Codes 25006 and 25008 carry a single int.
                                                                                 parcel.readInt();
                                                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                                                parcel2.writeNoException();
+                                                                                reply.writeNoException();
                                                                                 return true;
                                                                             case 25007:
                                                                                 ParcelReader.readParcelable(parcel, Status.CREATOR);
@@ -940,116 +940,116 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                                                                                 // ArrayList of strings.
                                                                                 parcel.createStringArrayList();
                                                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                                                parcel2.writeNoException();
+                                                                                reply.writeNoException();
                                                                                 return true;
                                                                             case 25008:
                                                                                 parcel.readInt();
                                                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                                                parcel2.writeNoException();
+                                                                                reply.writeNoException();
                                                                                 return true;
                                                                             default:
                                                                                 // Codes 8001 to 8010 sit in this deep group although
                                                                                 // numerically lower than the outer ones; switch
                                                                                 // lookup is by value, so placement affects only
                                                                                 // where a maintainer must look.
-                                                                                switch (i) {
+                                                                                switch (code) {
                                                                                     case 8001:
                                                                                         // Codes 8001, 8003 to 8006 and 8008 each read one
                                                                                         // holder.
                                                                                         ParcelReader.readParcelable(parcel, creator);
                                                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                                                        parcel2.writeNoException();
+                                                                                        reply.writeNoException();
                                                                                         return true;
                                                                                     case 8002:
                                                                                         parcel.readInt();
                                                                                         // Int then Bundle, as in 11001 and 20020.
                                                                                         ParcelReader.readParcelable(parcel, Bundle.CREATOR);
                                                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                                                        parcel2.writeNoException();
+                                                                                        reply.writeNoException();
                                                                                         return true;
                                                                                     case 8003:
                                                                                         ParcelReader.readParcelable(parcel, creator);
                                                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                                                        parcel2.writeNoException();
+                                                                                        reply.writeNoException();
                                                                                         return true;
                                                                                     case 8004:
                                                                                         ParcelReader.readParcelable(parcel, creator);
                                                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                                                        parcel2.writeNoException();
+                                                                                        reply.writeNoException();
                                                                                         return true;
                                                                                     case 8005:
                                                                                         ParcelReader.readParcelable(parcel, creator);
                                                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                                                        parcel2.writeNoException();
+                                                                                        reply.writeNoException();
                                                                                         return true;
                                                                                     case 8006:
                                                                                         ParcelReader.readParcelable(parcel, creator);
                                                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                                                        parcel2.writeNoException();
+                                                                                        reply.writeNoException();
                                                                                         return true;
                                                                                     case 8007:
                                                                                         // An int then a string, matching 5001 and 5020.
                                                                                         parcel.readInt();
                                                                                         parcel.readString();
                                                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                                                        parcel2.writeNoException();
+                                                                                        reply.writeNoException();
                                                                                         return true;
                                                                                     case 8008:
                                                                                         ParcelReader.readParcelable(parcel, creator);
                                                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                                                        parcel2.writeNoException();
+                                                                                        reply.writeNoException();
                                                                                         return true;
                                                                                     case 8009:
                                                                                         // Codes 8009 and 8010 carry a single string.
                                                                                         parcel.readString();
                                                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                                                        parcel2.writeNoException();
+                                                                                        reply.writeNoException();
                                                                                         return true;
                                                                                     case 8010:
                                                                                         parcel.readString();
                                                                                         ParcelReader.enforceNoDataAvail(parcel);
-                                                                                        parcel2.writeNoException();
+                                                                                        reply.writeNoException();
                                                                                         return true;
                                                                                     default:
                                                                                         // Last group, codes 10001 to 10006.
-                                                                                        switch (i) {
+                                                                                        switch (code) {
                                                                                             case 10001:
                                                                                                 // Codes 10001, 10003, 10004 and 10006 read one
                                                                                                 // holder each.
                                                                                                 ParcelReader.readParcelable(parcel, creator);
                                                                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                                                                parcel2.writeNoException();
+                                                                                                reply.writeNoException();
                                                                                                 return true;
                                                                                             case 10002:
                                                                                                 // A single string.
                                                                                                 parcel.readString();
                                                                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                                                                parcel2.writeNoException();
+                                                                                                reply.writeNoException();
                                                                                                 return true;
                                                                                             case 10003:
                                                                                                 ParcelReader.readParcelable(parcel, creator);
                                                                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                                                                parcel2.writeNoException();
+                                                                                                reply.writeNoException();
                                                                                                 return true;
                                                                                             case 10004:
                                                                                                 ParcelReader.readParcelable(parcel, creator);
                                                                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                                                                parcel2.writeNoException();
+                                                                                                reply.writeNoException();
                                                                                                 return true;
                                                                                             case 10005:
                                                                                                 parcel.readInt();
                                                                                                 // Int then Bundle again.
                                                                                                 ParcelReader.readParcelable(parcel, Bundle.CREATOR);
                                                                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                                                                parcel2.writeNoException();
+                                                                                                reply.writeNoException();
                                                                                                 return true;
                                                                                             case 10006:
                                                                                                 ParcelReader.readParcelable(parcel, creator);
                                                                                                 ParcelReader.enforceNoDataAvail(parcel);
-                                                                                                parcel2.writeNoException();
+                                                                                                reply.writeNoException();
                                                                                                 return true;
                                                                                             default:
-                                                                                                // Reached only when no group matched i; no reply is
+                                                                                                // Reached only when no group matched the code; no reply is
                                                                                                 // written and false is returned, the sole false
                                                                                                 // result of the method.
                                                                                                 return false;
@@ -1069,7 +1069,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
     public final void onDataHolderReady(DataHolder dataHolder) {
     }
 
-    public final void onStatusCode(int i) {
+    public final void onStatusCode(int statusCode) {
     }
 
     public final void onDataHolderLoaded(DataHolder dataHolder) {
@@ -1084,12 +1084,12 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
     public final void onDataHolderWithItem(DataHolder dataHolder, ContentsData contents) {
     }
 
-    public final void onMultiDataReady(DataHolder dataHolder, String str, ContentsData contents, ContentsData contents2, ContentsData contents3) {
+    public final void onMultiDataReady(DataHolder dataHolder, String conflictId, ContentsData contents, ContentsData contents2, ContentsData contents3) {
     }
 
     public final void onDataHolderSaved(DataHolder dataHolder) {
     }
 
-    public final void onStringResult(int i, String str) {
+    public final void onStringResult(int statusCode, String result) {
     }
 }
