@@ -234,9 +234,9 @@ public final class PlayGamesManager {
 		playServicesAvailable = (result == ConnectionResult.SUCCESS);
 
 		// register a listener with the framework
-		final ResumeListener broadcastReceiver = new ResumeListener();
+		final ResumeListener resumeListener = new ResumeListener();
 		// Each call to init registers a further listener, because no earlier one is removed.
-		AppState.listeners.add(broadcastReceiver);
+		AppState.listeners.add(resumeListener);
 		
 		achievementCache = AppState.context.getSharedPreferences(achievmentCachePrefs, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = achievementCache.edit();
