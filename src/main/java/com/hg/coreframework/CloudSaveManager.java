@@ -900,7 +900,7 @@ public final class CloudSaveManager {
         DataBufferBase snapshots = (SnapshotInfoBuffer) result.data;
         Objects.requireNonNull(snapshots);
         DataHolder dataHolder = snapshots.holder;
-        // The row count is taken from the holder's field. A null holder yields zero rows, so
+        // The row count is the holder's. A null holder yields zero rows, so
         // refreshOpen goes straight to the end of the chain.
         int size = dataHolder == null ? 0 : dataHolder.getCount();
         Log.d(LOG_TAG, "Refresh successful! Found " + size + " Snapshots");
