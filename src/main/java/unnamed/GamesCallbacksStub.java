@@ -39,7 +39,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
     public final Object callbackTarget;
 
     /**
-     * Stores the pairing as given; nothing validates callbackType against the known types, so an unknown
+     * Stores the pairing as given; nothing checks callbackType against known types, so an unknown
      * value is accepted and simply disables every target-facing branch.
      */
     public GamesCallbacksStub(int callbackType, Object callbackTarget) {
@@ -91,7 +91,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                         // Cast without a check; constructing with type 5 and a target that is not
                         // a ResultSource fails here with a ClassCastException.
                         ResultSource resultSource = (ResultSource) this.callbackTarget;
-                        // The status is read once into statusCode and decides the branch: 0 gives a result
+                        // Read once into statusCode, the status decides the branch: 0 gives a result
                         // with the flag false, 3 gives one with the flag true, and any other
                         // value, say 7, goes to failWithStatusCode(7).
                         int statusCode = dataHolder.getStatusCode();
@@ -214,7 +214,7 @@ public final class GamesCallbacksStub extends BinderStub implements IInterface {
                             // the holder is closed.
                             dataHolder.close();
                         }
-                        // Example: status 3 with 1 row gives DataResult(entity, true); status 0 with
+                        // Example: status 3, 1 row gives DataResult(entity, true); status 0 with
                         // no rows gives DataResult(null, false).
                         resultSource.setResult(new DataResult(playerEntity, statusCode == 3));
                         break;

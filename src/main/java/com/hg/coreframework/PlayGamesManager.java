@@ -108,7 +108,7 @@ public final class PlayGamesManager {
 	private static Uri playerIcon;
 	
 	/**
-	 * Assigned in init only, after the first signIn call; methods that read it assume init has
+	 * Assigned in init only, before the first signIn call; methods that read it assume init has
 	 * completed.
 	 */
 	private static SharedPreferences achievementCache;

@@ -1,4 +1,7 @@
-/* An engine that asks for an achievement as soon as init has finished, in a process of its own so init runs first. */
+/*
+ * An engine that asks for an achievement as soon as init has finished, in a process of its own so
+ * init runs first.
+ */
 package com.hg.coreframework;
 
 import static org.junit.Assert.assertTrue;
